@@ -15,11 +15,13 @@ fun combineDecorations(
     return if (t1 == t2) {
         // Equal decorations cancel each other out.
         TextDecoration.None
-        // t1 contains t2, the result is underline when t2 is lineThrough, otherwise lineThrough
+        // t1 contains t2, the result is t1 when t2 is none, underline when t2 is lineThrough,
+        // otherwise lineThrough
     } else if (t1.contains(t2)) {
         // The result assumes only the Underline and LineThrough flags exist, so removing one
-        // leaves the other.
+        // leaves the other; removing None leaves t1 as it is.
         when (t2.mask) {
+            TextDecoration.None.mask -> t1
             TextDecoration.LineThrough.mask -> TextDecoration.Underline
             else -> TextDecoration.LineThrough
         }

@@ -94,6 +94,8 @@ fun applyOverride(currentStyle: SpanStyle, newTextStyle: SpanStyle?): SpanStyle 
                 // When the current decoration holds the new one, combineDecorations keeps the
                 // other flag: Underline+LineThrough minus LineThrough gives Underline.
                 currentStyle.textDecoration!!.contains(newTextStyle.textDecoration!!) -> combineDecorations(currentStyle.textDecoration!!, newTextStyle.textDecoration!!)
+                // When the new decoration holds every flag of the current one, all of them are removed.
+                newTextStyle.textDecoration!!.contains(currentStyle.textDecoration!!) -> null
                 else -> currentStyle.textDecoration
             },
             shadow = if (newTextStyle.shadow != null) null else currentStyle.shadow

@@ -12,6 +12,7 @@ class DecorationMergerTest {
     fun combineDecorationsRemovesSecondFromFirst() {
         assertEquals(TextDecoration.Underline, combineDecorations(both, TextDecoration.LineThrough))
         assertEquals(TextDecoration.LineThrough, combineDecorations(both, TextDecoration.Underline))
+        assertEquals(TextDecoration.Underline, combineDecorations(TextDecoration.Underline, TextDecoration.None))
     }
 
     @Test
