@@ -17,10 +17,10 @@ fun commonKind(styleList: List<StyledRange>): RangeTag? {
     var commonTag: RangeTag? = null
     // The first entry fixes the class every later tag must match; an empty list yields null.
     for (i in styleList.indices) {
-        val nextTag = styleList[i]
+        val nextRange = styleList[i]
         if (commonTag == null) {
-            commonTag = nextTag.rangeTag
-        } else if (commonTag.javaClass != nextTag.rangeTag.javaClass) {
+            commonTag = nextRange.rangeTag
+        } else if (commonTag.javaClass != nextRange.rangeTag.javaClass) {
             return null
         }
     }
@@ -35,11 +35,11 @@ fun List<StyledRange>.mergeStyles(isEqualFilled: Boolean = false): SpanStyle? {
     if (isEmpty()) return null
     // Counts leading entries whose tag is empty; if all tags are empty this equals size and
     // getOrNull below returns null.
-    val firstTagIndexWithNotEmptyStyle = takeWhile { it.tag.isEmpty() }.size
-    val initial = getOrNull(firstTagIndexWithNotEmptyStyle)?.style ?: return null
+    val firstIndexWithNotEmptyTag = takeWhile { it.tag.isEmpty() }.size
+    val initial = getOrNull(firstIndexWithNotEmptyTag)?.style ?: return null
     // Skips the empty-tag prefix and the initial entry itself; entries with empty tags later in
     // the list are filtered inside the loop.
-    val rest = drop(firstTagIndexWithNotEmptyStyle + 1)
+    val rest = drop(firstIndexWithNotEmptyTag + 1)
 
     var color = initial.color
     var fontFamily = initial.fontFamily
